@@ -4,7 +4,6 @@ package com.novell.admin.ns;
 
 import com.novell.application.console.snapin.ObjectEntry;
 
-import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -21,10 +20,19 @@ public class NSObject
 			addAttribute((ObjectAttribute) attributes.elementAt(i));
 	}
 
-	/** A copy holding the same attributes, so later changes to either stay apart. */
+	/** A copy with copies of the attributes, so later changes to either stay apart. */
 	public NSObject copy()
 	{
-		return new NSObject(entry, new Vector(Collections.list(getAttributes())));
+		NSObject copy = new NSObject(entry, new Vector());
+		for (Enumeration e = getAttributes(); e.hasMoreElements();)
+		{
+			ObjectAttribute attribute = (ObjectAttribute) e.nextElement();
+			ObjectAttribute copied = new ObjectAttribute(attribute.getAttributeDefinition());
+			for (Enumeration values = attribute.getValueComponents(); values.hasMoreElements();)
+				copied.addComponent((ValueComponent) values.nextElement());
+			copy.addAttribute(copied);
+		}
+		return copy;
 	}
 
 	public ObjectEntry getObjectEntry()

@@ -42,7 +42,7 @@ public class eDirAccessService
 					ObjectAttribute attribute = (ObjectAttribute) attributes.nextElement();
 					StringBuffer values = new StringBuffer();
 					for (Enumeration e = attribute.getValueComponents(); e.hasMoreElements();)
-						values.append(values.length() > 0 ? ", " : "").append(e.nextElement());
+						values.append(e.nextElement()).append(e.hasMoreElements() ? ", " : "");
 					resultStrings.setProperty(target + ":" + attribute.getAttributeDefinition().getName(), values.toString());
 				}
 			}
