@@ -34,6 +34,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import org.jdom.Document;
+import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 
@@ -155,7 +156,9 @@ public class NotfConfigUtil
 				try
 				{
 					Document doc = builder.build(arFiles[i]);
-					String subject = doc.getRootElement().getChild("head").getChild("title").getText();
+					Element root = doc.getRootElement();
+					Element head = root.getChild("head", root.getNamespace());
+					String subject = head == null ? null : head.getChildText("title", root.getNamespace());
 					if( subject != null)
 						values.put( NOTF_MERGE_TEMPLATE_SUBJECT_ATTR, subject);
 				}catch ( JDOMException e)
@@ -164,9 +167,10 @@ public class NotfConfigUtil
 				}
 				
 				// read the file and get the data to be stored in the attribute.
+				FileInputStream fis = null;
 				try
 				{
-					FileInputStream fis = new FileInputStream(arFiles[i]);
+					fis = new FileInputStream(arFiles[i]);
 					InputStreamReader isr = new InputStreamReader(fis);
 					BufferedReader br = new BufferedReader(isr);
 					StringBuffer sb = new StringBuffer();
@@ -187,6 +191,10 @@ public class NotfConfigUtil
 				}catch( IOException e)
 				{
 					e.printStackTrace();
+				}finally
+				{
+					if( fis != null)
+						try { fis.close(); } catch( IOException e) { }
 				}
 				try
 				{			

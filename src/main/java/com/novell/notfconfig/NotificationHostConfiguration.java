@@ -137,19 +137,27 @@ public class NotificationHostConfiguration extends eDirAccessService {
                     secret.setValue();
                 }
                 catch (ClassNotFoundException e) {
+                    eMFrameUtils.setErrorMessage(e, context);
+                    return false;
                 }
                 catch (java.lang.IllegalArgumentException e) {
                     e.printStackTrace();
+                    eMFrameUtils.setErrorMessage(e, context);
+                    return false;
                 }
                 catch (SSException e) {
                     e.printStackTrace();
+                    eMFrameUtils.setErrorMessage(e, context);
+                    return false;
                 }
                 catch (Exception e) {
+                    eMFrameUtils.setErrorMessage(e, context);
+                    return false;
                 }
             }
         }
-        // Runs for every state, including after the write branch and after secret store failures,
-        // since those are only printed.
+        // Runs for every state, including after the write branch; a secret store failure is
+        // reported and returns before it.
         boolean temp = super.execute(context, resultStrings);
         return temp;
     }

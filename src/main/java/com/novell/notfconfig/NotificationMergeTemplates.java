@@ -118,7 +118,7 @@ public class NotificationMergeTemplates extends BaseGadgetInstance
       //*****************************
       oe = null;
 
-      while (oechildren.hasMoreElements ())
+      while (oechildren != null && oechildren.hasMoreElements ())
       {
         oe = (ObjectEntry) oechildren.next ();
         String name = oe.getName ();

@@ -83,6 +83,10 @@ public class NotificationHostConfigurationTest
 	public void writeStoresThePostedPasswordAlone() throws Exception
 	{
 		Start.host(folder.getRoot(), true);
+		assertFalse(run(write("true", "early")));
+		assertEquals("null", secret());
+		assertTrue(read.isEmpty());
+
 		assertTrue(run(new I18NServletRequest(Locale.ENGLISH)));
 
 		assertTrue(run(write("true", "s3cret")));
