@@ -284,8 +284,7 @@ public class NotfConfigUtil
 		Vector attrVec = new Vector();
 		attrVec.addElement ( objClassAttr );
 		attrVec.addElement ( cnAttr );
-		ObjectEntry newObjEntry = null;
-		newObjEntry = namespace.createObjectEntry(parentEntry, objectName, className);
+		ObjectEntry newObjEntry = namespace.createObjectEntry(parentEntry, objectName, className);
 		nsObject = namespace.createNSObject(newObjEntry, attrVec);
 		namespace.create(nsObject);
 		return nsObject;
@@ -318,8 +317,8 @@ public class NotfConfigUtil
 				//special handling is required for stream types
 				if(syntax.getName().equals( "Stream" ))
 				{
-					StreamFactory exListFactory = new StreamFactory( attrVal );
-				    val = syntax.createValueComponent(exListFactory);
+					StreamFactory streamFactory = new StreamFactory( attrVal );
+				    val = syntax.createValueComponent(streamFactory);
 				}
 				else
 				    val = syntax.createValueComponent( attrVal );			
@@ -334,8 +333,8 @@ public class NotfConfigUtil
 				ValueComponent val = null;
 				if(syntax.getName().equals( "Stream" ))
 				{
-					StreamFactory exListFactory = new StreamFactory( attrVal );
-				    val = syntax.createValueComponent(exListFactory);
+					StreamFactory streamFactory = new StreamFactory( attrVal );
+				    val = syntax.createValueComponent(streamFactory);
 				}
 				else
 				    val = syntax.createValueComponent( attrVal );			
