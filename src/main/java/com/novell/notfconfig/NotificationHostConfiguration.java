@@ -85,9 +85,9 @@ public class NotificationHostConfiguration extends eDirAccessService {
             // The packed target and the "read" command tell the base service what to load when
             // super.execute runs below.
             String tarObject = eMFrameUtils.pack(tarObjects, context);
-            ((com.novell.webaccess.common.I18NServletRequest)
+            ((I18NServletRequest)
                                      req).setParameter("eDir$target",tarObject);
-            ((com.novell.webaccess.common.I18NServletRequest)
+            ((I18NServletRequest)
                                      req).setParameter("eDirCommand","read");
         }
         else if (nextState.equals("write")) {
@@ -140,7 +140,7 @@ public class NotificationHostConfiguration extends eDirAccessService {
                     eMFrameUtils.setErrorMessage(e, context);
                     return false;
                 }
-                catch (java.lang.IllegalArgumentException e) {
+                catch (IllegalArgumentException e) {
                     e.printStackTrace();
                     eMFrameUtils.setErrorMessage(e, context);
                     return false;
@@ -158,7 +158,6 @@ public class NotificationHostConfiguration extends eDirAccessService {
         }
         // Runs for every state, including after the write branch; a secret store failure is
         // reported and returns before it.
-        boolean temp = super.execute(context, resultStrings);
-        return temp;
+        return super.execute(context, resultStrings);
     }
 }

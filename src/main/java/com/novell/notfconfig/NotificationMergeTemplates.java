@@ -199,7 +199,7 @@ public class NotificationMergeTemplates extends BaseGadgetInstance
       }
       if (sortBy == null)
       {
-        sortBy = new String ("name");
+        sortBy = "name";
       }
       m_JSPDataObject.put ("sortBy", sortBy);
       // Only the initial state is supported; any other value ends on the error page.
